@@ -1,0 +1,190 @@
+package com.dorbetor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import org.apache.http.util.EncodingUtils;
+
+public class IpayAcitivity extends Activity {
+	private IpayResultDelegate resultDelegate;
+
+	private String refNo = "";
+	private String amount = "";
+	private String remark = "";
+	private String transId = "";
+	private String authCode = "";
+	private String status = "";
+	private String errDesc = "";
+
+	public static Ipay instance;
+
+	@Override
+	protected final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		CookieSyncManager.createInstance(this);
+		CookieManager.getInstance().removeAllCookie();
+		LinearLayout baseViewGroup = new LinearLayout(this);
+		baseViewGroup.setOrientation(LinearLayout.VERTICAL);
+		baseViewGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+
+		WebView webView = new WebView(this);
+		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		webView.setId(1);
+		webView.setInitialScale(0);
+		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+		webView.getSettings().setJavaScriptEnabled(true);
+
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setSupportMultipleWindows(true);
+		final Activity activity = IpayAcitivity.this;
+		webView.setWebChromeClient(new WebChromeClient() {
+
+			public void onProgressChanged(WebView view, int newProgress) {
+				activity.setProgress(newProgress * 100);
+
+			}
+		});
+		webView.setWebViewClient(new WebViewClient() {
+
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				Toast.makeText(activity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
+			}
+
+			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+				handler.cancel();
+			}
+
+		});
+
+		baseViewGroup.addView(webView);
+		setContentView(baseViewGroup);
+
+		IpayPayment ipayPayment = (IpayPayment) getIntent().getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
+		String postData = "";
+
+		if (ipayPayment != null) {
+			StringBuilder postDataBuilder = new StringBuilder(postData);
+
+			postDataBuilder.append("MerchantCode=" + ipayPayment.getMerchantCode());
+			postDataBuilder.append("&" + "MerchantKey=" + ipayPayment.getMerchantKey());
+			postDataBuilder.append("&" + "PaymentId=" + ipayPayment.getPaymentId());
+			postDataBuilder.append("&" + "RefNo=" + ipayPayment.getRefNo());
+			postDataBuilder.append("&" + "Amount=" + ipayPayment.getAmount());
+			postDataBuilder.append("&" + "Currency=" + ipayPayment.getCurrency());
+			postDataBuilder.append("&" + "ProdDesc=" + ipayPayment.getProdDesc());
+			postDataBuilder.append("&" + "UserName=" + ipayPayment.getUserName());
+			postDataBuilder.append("&" + "UserEmail=" + ipayPayment.getUserEmail());
+			postDataBuilder.append("&" + "UserContact=" + ipayPayment.getUserContact());
+			postDataBuilder.append("&" + "Remark=" + ipayPayment.getRemark());
+			postDataBuilder.append("&" + "Lang=" + ipayPayment.getLang());
+			postDataBuilder.append("&" + "Country=" + ipayPayment.getCountry());
+
+			String encryptedData = "";
+			try {
+				DESProcessor dcp = new DESProcessor();
+				encryptedData = DESProcessor.bytesToHex(dcp.encrypt(postDataBuilder.toString()));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			postData = "platform=android&key=" + encryptedData;
+
+			byte[] dataString = EncodingUtils.getBytes(postData, "BASE64");
+
+			webView.addJavascriptInterface(new IJavascriptHandler(), "cpjs"); // BIND
+
+			String url = "https://uat-mobile-payment.ipay88.com:8243/PaymentGateway/ipay_mobile_in.jsp";
+			String TAG = "xxxaaa";
+			Log.d(TAG, TAG);
+			Log.e(TAG, TAG);
+			Log.i(TAG, TAG);
+			Log.v(TAG, TAG);
+
+			webView.clearSslPreferences();
+			webView.postUrl(url, dataString);
+
+		}
+	}
+
+	class IJavascriptHandler {
+		private IpayAcitivity activity;
+
+		IJavascriptHandler() {
+			activity = IpayAcitivity.this;
+		}
+
+		@JavascriptInterface
+		public void sendToAndroid(String message) {
+
+			Toast toast = Toast.makeText(activity.getApplicationContext(), message, 2000);
+			toast.show();
+		}
+
+		@JavascriptInterface
+		public void ActivateNextScreen(String msg) {
+			activity.handleResult(msg);
+		}
+
+	}
+
+	// Parses "Key:Value;Key:Value;..." results from the payment page and reports them to the delegate.
+	public final void handleResult(final String result) {
+		String[] resultParts = result.split(";");
+		for (int i = 0; i < resultParts.length; i++) {
+			String[] resultTemparr = resultParts[i].split(":");
+			String resultTemp = "";
+
+			if (resultTemparr.length > 1)
+				resultTemp = resultTemparr[1];
+
+			if (resultTemparr[0].toString().equalsIgnoreCase("RefNo"))
+				this.refNo = resultTemp;
+			else if (resultTemparr[0].toString().equalsIgnoreCase("Amount"))
+				this.amount = resultTemp;
+			else if (resultTemparr[0].toString().equalsIgnoreCase("Remark"))
+				this.remark = resultTemp;
+			else if (resultTemparr[0].toString().equalsIgnoreCase("TransId"))
+				this.transId = resultTemp;
+			else if (resultTemparr[0].toString().equalsIgnoreCase("AuthCode"))
+				this.authCode = resultTemp;
+			else if (resultTemparr[0].toString().equalsIgnoreCase("Status"))
+				this.status = resultTemp;
+			else if (resultTemparr[0].toString().equalsIgnoreCase("ErrDesc"))
+				this.errDesc = resultTemp;
+		}
+
+		Intent mIntent = new Intent();
+		mIntent.putExtra("SOMETHING", "EXTRAS");
+		this.resultDelegate = (IpayResultDelegate) getIntent().getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
+		
+		if(this.errDesc.toLowerCase().indexOf("customer cancel transaction") >= 0){
+			this.resultDelegate.onPaymentCanceled(transId, refNo, amount, remark, errDesc);
+		} else if(this.status.equalsIgnoreCase("1")) {
+			this.resultDelegate.onPaymentSucceeded(transId, refNo, amount, remark, authCode);
+		} else {	
+			this.resultDelegate.onPaymentFailed(transId, refNo, amount, remark, errDesc);
+		}
+		
+
+		if (getParent() == null)
+			setResult(Activity.RESULT_OK, mIntent);
+		else
+			getParent().setResult(Activity.RESULT_OK, mIntent);
+		finish();
+	}
+
+}
