@@ -44,6 +44,8 @@ public class IPayIHPayment implements Serializable {
     private String ResponseURL = "";
     private String ActionType = "";
     private String TokenId = "";
+    private String FixPaymentID = "";
+    private String PromoCode = "";
     
     public String getResponseURL() {
 		return ResponseURL;
@@ -62,6 +64,18 @@ public class IPayIHPayment implements Serializable {
 	}
 	public void setTokenId(String tokenId) {
 		this.TokenId = tokenId;
+	}
+	public String getFixpaymentid() {
+		return FixPaymentID;
+	}
+	public void setFixpaymentid(String fixPaymentID) {
+		this.FixPaymentID = fixPaymentID;
+	}
+	public String getPromocode() {
+		return PromoCode;
+	}
+	public void setPromocode(String promoCode) {
+		this.PromoCode = promoCode;
 	}
     
     public String getBackendPostURL() 

@@ -12,7 +12,7 @@ public class ConnectAddress {
      * Each getter returns Base64 text, not a usable address. Callers must decode it first, as the
      * BackendPostURL initializers do.
      */
-    public static String getPaymentPOSTAddr() {
+    public static String getPaymentPOSTAddr(String country) {
             return "aHR0cHM6Ly91YXQtbW9iaWxlLXBheW1lbnQuaXBheTg4LmNvbTo4MjQzL1BheW1lbnRHYXRld2F5L2lwYXlfbW9iaWxlX2luLmpzcA==";
     }
 
