@@ -1,6 +1,8 @@
 package com.dorbetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +67,7 @@ public class IPayIHTest {
 		payment.setPaymentId("2");
 		payment.setRefNo("R1");
 		payment.setAmount("1.00");
-		payment.setProdDesc("Shoe");
+		payment.setProdDesc("Shoe & Sock");
 		payment.setUserName("Ann");
 		payment.setUserEmail("ann@example.com");
 		payment.setUserContact("0123");
@@ -107,9 +109,9 @@ public class IPayIHTest {
 		assertEquals(ConnectAddress.getPaymentPOSTAddr("MY"), PostRecordingWebView.url);
 		// The device fields that follow differ between hosts; AES/CBC enciphers each block of 16
 		// after those before it alone, so the blocks of the payment fields can be compared.
-		String fields = "MerchantCode=M1&MerchantKey=K1&PaymentId=2&RefNo=R1&Amount=1.00&Currency=MYR&ProdDesc=Shoe"
-				+ "&UserName=Ann&UserEmail=ann@example.com&UserContact=0123&Remark=gift&Lang=ISO-8859-1&Country=MY"
-				+ "&BackendURL=" + ConnectAddress.getBackendPostAddr() + "&ResponseURL=&CCHolderName=&CCNo=&CCCVV=0"
+		String fields = "MerchantCode=M1&MerchantKey=K1&PaymentId=2&RefNo=R1&Amount=1.00&Currency=MYR&ProdDesc=Shoe%20%26%20Sock"
+				+ "&UserName=Ann&UserEmail=ann%40example.com&UserContact=0123&Remark=gift&Lang=ISO-8859-1&Country=MY"
+				+ "&BackendURL=" + ConnectAddress.getBackendPostAddr().replace("=", "%3D") + "&ResponseURL=&CCHolderName=&CCNo=&CCCVV=0"
 				+ "&CCMonth=0&CCYear=0&FixPaymentID=F1&PromoCode=P1&StoreNameStr=na&IMEIStr=na&IMSIStr=na";
 		String key = PayloadEncoder.encode(new PayloadEncoder().wrap(fields));
 		int wholeBlocks = fields.length() / 16 * 32;
@@ -133,6 +135,7 @@ public class IPayIHTest {
 	private static IPayIHActivity answer(String result) throws Exception {
 		IPayIHActivity activity = start();
 		WebView webView = (WebView) view(activity, 4);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, PostRecordingWebView.url, null);
 		((IPayIHActivity.IJavascriptHandler) shadowOf(webView).getJavascriptInterface("cpjs")).ActivateNextScreen(result);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
@@ -148,6 +151,17 @@ public class IPayIHTest {
 		assertEquals("failed T9 R1 1.00 gift Declined Ann 4111 Bank MY", Recorder.last);
 		answer("RefNo:R1;Amount:1.00;Remark:gift;TransId:T9;Status:0;ErrDesc:Customer Cancel Transaction" + card);
 		assertEquals("canceled T9 R1 1.00 gift Customer Cancel Transaction Ann 4111 Bank MY", Recorder.last);
+	}
+
+	@Test
+	public void anotherPageCannotReportAResult() throws Exception {
+		IPayIHActivity activity = start();
+		WebView webView = (WebView) view(activity, 4);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://example.com/pay", null);
+		Recorder.last = null;
+		((IPayIHActivity.IJavascriptHandler) shadowOf(webView).getJavascriptInterface("cpjs")).ActivateNextScreen("RefNo:R1;Status:1");
+		assertNull(Recorder.last);
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.dorbetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +47,7 @@ public class IpayTest {
 		payment.setPaymentId("2");
 		payment.setRefNo("R1");
 		payment.setAmount("1.00");
-		payment.setProdDesc("Shoe");
+		payment.setProdDesc("Shoe & Sock");
 		payment.setUserName("Ann");
 		payment.setUserEmail("ann@example.com");
 		payment.setUserContact("0123");
@@ -68,8 +70,8 @@ public class IpayTest {
 	@Test
 	public void screenPostsTheEncryptedPayment() throws Exception {
 		Robolectric.buildActivity(IpayAcitivity.class, checkout()).setup();
-		String fields = "MerchantCode=M1&MerchantKey=K1&PaymentId=2&RefNo=R1&Amount=1.00&Currency=MYR&ProdDesc=Shoe"
-				+ "&UserName=Ann&UserEmail=ann@example.com&UserContact=0123&Remark=gift&Lang=ISO-8859-1&Country=MY";
+		String fields = "MerchantCode=M1&MerchantKey=K1&PaymentId=2&RefNo=R1&Amount=1.00&Currency=MYR&ProdDesc=Shoe%20%26%20Sock"
+				+ "&UserName=Ann&UserEmail=ann%40example.com&UserContact=0123&Remark=gift&Lang=ISO-8859-1&Country=MY";
 		assertTrue(PostRecordingWebView.url.startsWith("https://"));
 		assertEquals("platform=android&key=" + DESProcessor.bytesToHex(new DESProcessor().encrypt(fields)), PostRecordingWebView.body);
 	}
@@ -77,6 +79,7 @@ public class IpayTest {
 	private static IpayAcitivity answer(String result) {
 		IpayAcitivity activity = Robolectric.buildActivity(IpayAcitivity.class, checkout()).setup().get();
 		WebView webView = (WebView) activity.findViewById(1);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, PostRecordingWebView.url, null);
 		((IpayAcitivity.IJavascriptHandler) shadowOf(webView).getJavascriptInterface("cpjs")).ActivateNextScreen(result);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
@@ -94,7 +97,19 @@ public class IpayTest {
 	}
 
 	@Test
-	public void emptyTextIsNotEncrypted() {
+	public void anotherPageCannotReportAResult() {
+		IpayAcitivity activity = Robolectric.buildActivity(IpayAcitivity.class, checkout()).setup().get();
+		WebView webView = (WebView) activity.findViewById(1);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://example.com/pay", null);
+		Recorder.last = null;
+		((IpayAcitivity.IJavascriptHandler) shadowOf(webView).getJavascriptInterface("cpjs")).ActivateNextScreen("RefNo:R1;Status:1");
+		assertNull(Recorder.last);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void encryptionPadsTheBytesAndRefusesEmptyText() throws Exception {
+		assertEquals(16, new DESProcessor().encrypt("Jos\u00e9").length);
 		assertEquals("Empty string", assertThrows(Exception.class, () -> new DESProcessor().encrypt("")).getMessage());
 	}
 }

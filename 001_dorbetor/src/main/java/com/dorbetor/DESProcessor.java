@@ -67,7 +67,7 @@ public class DESProcessor {
 	}
 	
 	private static String pad(String source) {
-		int paddingChars = BLOCKSIZE - source.length() % BLOCKSIZE;
+		int paddingChars = BLOCKSIZE - source.getBytes().length % BLOCKSIZE;
 		for (int i = 0; i < paddingChars; i++) {
 			source += ' '; // pad with spaces
 		}

@@ -2,6 +2,8 @@ package com.dorbetor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,6 +21,8 @@ import android.widget.Toast;
 
 import org.apache.http.util.EncodingUtils;
 
+import sdk.core.util.ViewIds;
+
 public class IpayAcitivity extends Activity {
 	private IpayResultDelegate resultDelegate;
 
@@ -31,6 +35,10 @@ public class IpayAcitivity extends Activity {
 	private String errDesc = "";
 
 	public static Ipay instance;
+
+	// The gateway's address, and whether the WebView shows one of its pages: only those may report a result
+	private String gatewayUrl = "";
+	private volatile boolean gatewayPage;
 
 	@Override
 	protected final void onCreate(final Bundle savedInstanceState) {
@@ -60,6 +68,10 @@ public class IpayAcitivity extends Activity {
 		});
 		webView.setWebViewClient(new WebViewClient() {
 
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				gatewayPage = ViewIds.sameOrigin(url, gatewayUrl);
+			}
+
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				Toast.makeText(activity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
 			}
@@ -79,19 +91,19 @@ public class IpayAcitivity extends Activity {
 		if (ipayPayment != null) {
 			StringBuilder postDataBuilder = new StringBuilder(postData);
 
-			postDataBuilder.append("MerchantCode=" + ipayPayment.getMerchantCode());
-			postDataBuilder.append("&" + "MerchantKey=" + ipayPayment.getMerchantKey());
-			postDataBuilder.append("&" + "PaymentId=" + ipayPayment.getPaymentId());
-			postDataBuilder.append("&" + "RefNo=" + ipayPayment.getRefNo());
-			postDataBuilder.append("&" + "Amount=" + ipayPayment.getAmount());
-			postDataBuilder.append("&" + "Currency=" + ipayPayment.getCurrency());
-			postDataBuilder.append("&" + "ProdDesc=" + ipayPayment.getProdDesc());
-			postDataBuilder.append("&" + "UserName=" + ipayPayment.getUserName());
-			postDataBuilder.append("&" + "UserEmail=" + ipayPayment.getUserEmail());
-			postDataBuilder.append("&" + "UserContact=" + ipayPayment.getUserContact());
-			postDataBuilder.append("&" + "Remark=" + ipayPayment.getRemark());
-			postDataBuilder.append("&" + "Lang=" + ipayPayment.getLang());
-			postDataBuilder.append("&" + "Country=" + ipayPayment.getCountry());
+			postDataBuilder.append("MerchantCode=" + Uri.encode(ipayPayment.getMerchantCode()));
+			postDataBuilder.append("&" + "MerchantKey=" + Uri.encode(ipayPayment.getMerchantKey()));
+			postDataBuilder.append("&" + "PaymentId=" + Uri.encode(ipayPayment.getPaymentId()));
+			postDataBuilder.append("&" + "RefNo=" + Uri.encode(ipayPayment.getRefNo()));
+			postDataBuilder.append("&" + "Amount=" + Uri.encode(ipayPayment.getAmount()));
+			postDataBuilder.append("&" + "Currency=" + Uri.encode(ipayPayment.getCurrency()));
+			postDataBuilder.append("&" + "ProdDesc=" + Uri.encode(ipayPayment.getProdDesc()));
+			postDataBuilder.append("&" + "UserName=" + Uri.encode(ipayPayment.getUserName()));
+			postDataBuilder.append("&" + "UserEmail=" + Uri.encode(ipayPayment.getUserEmail()));
+			postDataBuilder.append("&" + "UserContact=" + Uri.encode(ipayPayment.getUserContact()));
+			postDataBuilder.append("&" + "Remark=" + Uri.encode(ipayPayment.getRemark()));
+			postDataBuilder.append("&" + "Lang=" + Uri.encode(ipayPayment.getLang()));
+			postDataBuilder.append("&" + "Country=" + Uri.encode(ipayPayment.getCountry()));
 
 			String encryptedData = "";
 			try {
@@ -99,6 +111,10 @@ public class IpayAcitivity extends Activity {
 				encryptedData = DESProcessor.bytesToHex(dcp.encrypt(postDataBuilder.toString()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				// a request that can't be encrypted is not posted: the payment fails
+				((IpayResultDelegate) getIntent().getSerializableExtra("com.paypal.android.RESULT_DELEGATE")).onPaymentFailed("", ipayPayment.getRefNo(), ipayPayment.getAmount(), ipayPayment.getRemark(), e.getMessage());
+				finish();
+				return;
 			}
 
 			postData = "platform=android&key=" + encryptedData;
@@ -115,6 +131,7 @@ public class IpayAcitivity extends Activity {
 			Log.v(TAG, TAG);
 
 			webView.clearSslPreferences();
+			gatewayUrl = url;
 			webView.postUrl(url, dataString);
 
 		}
@@ -136,7 +153,8 @@ public class IpayAcitivity extends Activity {
 
 		@JavascriptInterface
 		public void ActivateNextScreen(String msg) {
-			activity.handleResult(msg);
+			if (activity.gatewayPage)
+				activity.handleResult(msg);
 		}
 
 	}
@@ -145,7 +163,7 @@ public class IpayAcitivity extends Activity {
 	public final void handleResult(final String result) {
 		String[] resultParts = result.split(";");
 		for (int i = 0; i < resultParts.length; i++) {
-			String[] resultTemparr = resultParts[i].split(":");
+			String[] resultTemparr = resultParts[i].split(":", 2);
 			String resultTemp = "";
 
 			if (resultTemparr.length > 1)

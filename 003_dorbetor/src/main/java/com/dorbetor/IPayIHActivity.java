@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -74,6 +75,8 @@ public class IPayIHActivity extends Activity {
   	public String bankName = "";
   	public String country = "";
   	public int responseCode;
+  	// Whether the WebView shows one of the gateway's pages (PaymentWebViewClient): only those may report a result
+  	public volatile boolean gatewayPage;
   	
   	public static final String SYSTEM_PROPERTIES_CLASS = "android.os.SystemProperties";
   	
@@ -131,12 +134,12 @@ public class IPayIHActivity extends Activity {
 
             Class<?> c2 = Class.forName("android.os.SystemProperties");
            
-            Method getmethod[] = c2.getMethods();
+            Method getmethod = c2.getMethod("get", String.class, String.class);
 
             Object[] para = new Object[2];
             para[0] = new String("ro.serialno");
             para[1] = new String("Unknown");
-            Object obj = getmethod[2].invoke(c2,para);
+            Object obj = getmethod.invoke(c2,para);
 
             Serial2Str = ((String) obj);
             
@@ -354,78 +357,78 @@ public class IPayIHActivity extends Activity {
 		            });
 			alertDialog.create().show();
 	    }else{
-	    	postString += "MerchantCode=" + payment.getMerchantCode();
-	    	postString += "&MerchantKey=" + payment.getMerchantKey();
-	    	postString += "&PaymentId=" + payment.getPaymentId();
-	    	postString += "&RefNo=" + payment.getRefNo();
-	    	postString += "&Amount=" + payment.getAmount();
-	    	postString += "&Currency=" + payment.getCurrency();
-	    	postString += "&ProdDesc=" + payment.getProdDesc();
-	    	postString += "&UserName=" + payment.getUserName();
-	    	postString += "&UserEmail=" + payment.getUserEmail();
-	    	postString += "&UserContact=" + payment.getUserContact();
-	    	postString += "&Remark=" + payment.getRemark();
-	    	postString += "&Lang=" + payment.getLang();
-	    	postString += "&Country=" + payment.getCountry();
-	    	postString += "&BackendURL=" + payment.getBackendPostURL();
-	    	postString += "&ResponseURL=" + payment.getResponseURL();
-	    	postString += "&CCHolderName=" + payment.getCCHolderName();
-	    	postString += "&CCNo=" + payment.getCCNo();
+	    	postString += "MerchantCode=" + Uri.encode(payment.getMerchantCode());
+	    	postString += "&MerchantKey=" + Uri.encode(payment.getMerchantKey());
+	    	postString += "&PaymentId=" + Uri.encode(payment.getPaymentId());
+	    	postString += "&RefNo=" + Uri.encode(payment.getRefNo());
+	    	postString += "&Amount=" + Uri.encode(payment.getAmount());
+	    	postString += "&Currency=" + Uri.encode(payment.getCurrency());
+	    	postString += "&ProdDesc=" + Uri.encode(payment.getProdDesc());
+	    	postString += "&UserName=" + Uri.encode(payment.getUserName());
+	    	postString += "&UserEmail=" + Uri.encode(payment.getUserEmail());
+	    	postString += "&UserContact=" + Uri.encode(payment.getUserContact());
+	    	postString += "&Remark=" + Uri.encode(payment.getRemark());
+	    	postString += "&Lang=" + Uri.encode(payment.getLang());
+	    	postString += "&Country=" + Uri.encode(payment.getCountry());
+	    	postString += "&BackendURL=" + Uri.encode(payment.getBackendPostURL());
+	    	postString += "&ResponseURL=" + Uri.encode(payment.getResponseURL());
+	    	postString += "&CCHolderName=" + Uri.encode(payment.getCCHolderName());
+	    	postString += "&CCNo=" + Uri.encode(payment.getCCNo());
 	    	postString += "&CCCVV=" + payment.getCCCVV();
 	    	postString += "&CCMonth=" + payment.getCCMonth();
 	    	postString += "&CCYear=" + payment.getCCYear();
-	    	postString += "&FixPaymentID=" + payment.getFixpaymentid();
-	    	postString += "&PromoCode=" + payment.getPromocode();
+	    	postString += "&FixPaymentID=" + Uri.encode(payment.getFixpaymentid());
+	    	postString += "&PromoCode=" + Uri.encode(payment.getPromocode());
 	    	
 	    	// null or blank values are sent as "na"
 	    	if(StoreNameStr != null && !StoreNameStr.trim().isEmpty()){
-	     		postString += "&StoreNameStr=" + StoreNameStr;
+	     		postString += "&StoreNameStr=" + Uri.encode(StoreNameStr);
 	     	}else{
 	     		postString += "&StoreNameStr=" + "na";
 	     	}
 	     	
 	     	if(IMEIStr != null && !IMEIStr.trim().isEmpty()){
-				postString += "&IMEIStr=" + IMEIStr;
+				postString += "&IMEIStr=" + Uri.encode(IMEIStr);
 			}else{
 				postString += "&IMEIStr=" + "na";
 			}
 	     	
 	     	if(IMSIStr != null && !IMSIStr.trim().isEmpty()){
-				postString += "&IMSIStr=" + IMSIStr;
+				postString += "&IMSIStr=" + Uri.encode(IMSIStr);
 			}else{
 				postString += "&IMSIStr=" + "na";
 			}
 	     	
 	     	if(androidIdStr != null && !androidIdStr.trim().isEmpty()){
-				postString += "&ANDROIDIDStr=" + androidIdStr;
+				postString += "&ANDROIDIDStr=" + Uri.encode(androidIdStr);
 			}else{
 				postString += "&ANDROIDIDStr=" + "na";
 			}
 	     	if(Serial1Str != null && !Serial1Str.trim().isEmpty()){
-				postString += "&Serial1Str=" + Serial1Str;
+				postString += "&Serial1Str=" + Uri.encode(Serial1Str);
 			}else{
 				postString += "&Serial1Str=" + "na";
 			}
 	     	if(Serial2Str != null && !Serial2Str.trim().isEmpty()){
-				postString += "&Serial2Str=" + Serial2Str;
+				postString += "&Serial2Str=" + Uri.encode(Serial2Str);
 			}else{
 				postString += "&Serial2Str=" + "na";
 			}
 	     	
 	     	if(macAddress != null && !macAddress.trim().isEmpty()){
-				postString += "&MACStr=" + macAddress;
+				postString += "&MACStr=" + Uri.encode(macAddress);
 			}else{
 				postString += "&MACStr=" + "na";
 			}
 	     	
 	     	if(Line1Str != null && !Line1Str.trim().isEmpty()){
-				postString += "&Line1Str=" + Line1Str;
+				postString += "&Line1Str=" + Uri.encode(Line1Str);
 			}else{
 				postString += "&Line1Str=" + "na";
 			}
 	     	
 	     	if(SimSerialNo != null && !SimSerialNo.trim().isEmpty()){
-				postString += "&SimSerialStr=" + SimSerialNo;
+				postString += "&SimSerialStr=" + Uri.encode(SimSerialNo);
 			}else{
 				postString += "&SimSerialStr=" + "na";
 			}
@@ -445,11 +448,11 @@ public class IPayIHActivity extends Activity {
 	 			e.printStackTrace();
 	 		}
 	 		
-	 		if(pname != null && !pname.trim().isEmpty()) postString += "&pname=" + pname;		// Package name
+	 		if(pname != null && !pname.trim().isEmpty()) postString += "&pname=" + Uri.encode(pname);		// Package name
 	 		else postString += "&pname=na";
-	 		if(pvcode != null && !pvcode.trim().isEmpty()) postString += "&pvcode=" + pvcode;		// Package version code
+	 		if(pvcode != null && !pvcode.trim().isEmpty()) postString += "&pvcode=" + Uri.encode(pvcode);		// Package version code
 	 		else postString += "&pvcode=na";
-	 		if(pvname != null && !pvname.trim().isEmpty()) postString += "&pvname=" + pvname;		// Package version name
+	 		if(pvname != null && !pvname.trim().isEmpty()) postString += "&pvname=" + Uri.encode(pvname);		// Package version name
 	 		else postString += "&pvname=na";
 	        
 	        String encodedString = "";
@@ -458,6 +461,10 @@ public class IPayIHActivity extends Activity {
 	    	    encodedString = PayloadEncoder.encode(encoder.wrap(postString));
 	    	} catch (Exception e) {
 	    	    e.printStackTrace();
+	    	    // a request that can't be encrypted is not posted: the payment fails
+	    	    resultDelegate.onPaymentFailed("", payment.getRefNo(), payment.getAmount(), payment.getRemark(), e.getMessage(), "", "", "", "");
+	    	    closeActivity();
+	    	    return;
 	    	}
 	        
 	        byte[] httpPost = EncodingUtils.getBytes("platform=android&key=" + encodedString, "BASE64");
@@ -521,7 +528,7 @@ public class IPayIHActivity extends Activity {
  	   String[] parts = response.split(";");
  	   
  	   for (int p = 0; p < parts.length; p++){
- 		   String[] subString = parts[p].split(":");
+ 		   String[] subString = parts[p].split(":", 2);
  		   
  		   String val = "";
  		   if (subString.length > 1)
@@ -591,7 +598,7 @@ public class IPayIHActivity extends Activity {
 	    }
 	    @JavascriptInterface
 	    public void ActivateNextScreen(String resultStr){
-	    	onPaymentResult(resultStr);
+	    	if (gatewayPage) onPaymentResult(resultStr);
 	    }
     }
     

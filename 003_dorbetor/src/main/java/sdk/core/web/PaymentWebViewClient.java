@@ -7,13 +7,17 @@ import android.webkit.WebViewClient;
 
 import com.dorbetor.IPayIHActivity;
 
+import sdk.core.util.ViewIds;
+
 /**
  * Shows the progress bar while the payment page loads, hides the progress bar, loading image and
- * text once it has loaded, and reports a page that fails to load as a connection error.
+ * text once it has loaded, and reports a page that fails to load as a connection error. It tells the
+ * activity whether the page is the gateway's (the posted address's scheme, host and port).
  */
 public class PaymentWebViewClient extends WebViewClient {
 	private final IPayIHActivity activity;
 	private final View progressBar, loadingImage, processingTextView;
+	private final String url;
 
 	/** views: {progressBar, webview, loadingImage, processingTextView}; url: the posted address. */
 	public PaymentWebViewClient(IPayIHActivity activity, View[] views, String url) {
@@ -21,11 +25,13 @@ public class PaymentWebViewClient extends WebViewClient {
 		this.progressBar = views[0];
 		this.loadingImage = views[2];
 		this.processingTextView = views[3];
+		this.url = url;
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		progressBar.setVisibility(View.VISIBLE);
+		activity.gatewayPage = ViewIds.sameOrigin(url, this.url);
 	}
 
 	@Override
