@@ -1,7 +1,5 @@
 package com.dorbetor;
 
-import sdk.core.PayloadEncoder;
-import sdk.core.util.ViewIds;
 import sdk.core.web.PaymentWebViewClient;
 
 import android.app.Activity;
@@ -40,6 +38,7 @@ import android.widget.Toast;
 
 import com.androids.ipay.R;
 import com.dorbetor.constants.ConnectAddress;
+import com.dorbetor.utils.IPayIHSDKAppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -201,7 +200,7 @@ public class IPayIHActivity extends Activity {
 	    
 	    final WebView webview = new WebView(this);
 	    webview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-	    webview.setId(ViewIds.generateViewId());
+	    webview.setId(View.generateViewId());
 	    webview.setInitialScale(0);
 	    webview.getSettings().setPluginState(WebSettings.PluginState.ON);
 	    webview.getSettings().setDefaultTextEncodingName("utf-8");
@@ -221,7 +220,7 @@ public class IPayIHActivity extends Activity {
 		    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 		        final WebView newWebView = new WebView(IPayIHActivity.this);
 		        newWebView.setInitialScale(0);
-		        newWebView.setId(ViewIds.generateViewId());
+		        newWebView.setId(View.generateViewId());
 		        newWebView.getSettings().setJavaScriptEnabled(true);
 		        newWebView.getSettings().setDomStorageEnabled(true);
 		        newWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -233,7 +232,7 @@ public class IPayIHActivity extends Activity {
 		    	    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 		    	        childView = new WebView(IPayIHActivity.this);
 		    	        childView.setInitialScale(0);
-		    	        childView.setId(ViewIds.generateViewId());
+		    	        childView.setId(View.generateViewId());
 		    	        childView.getSettings().setJavaScriptEnabled(true);
 		    	        childView.getSettings().setDomStorageEnabled(true);
 		    	        childView.setWebChromeClient(this);
@@ -456,9 +455,9 @@ public class IPayIHActivity extends Activity {
 	 		else postString += "&pvname=na";
 	        
 	        String encodedString = "";
-	        PayloadEncoder encoder = new PayloadEncoder();
+	        DESProcessor processor = new DESProcessor();
 	        try {
-	    	    encodedString = PayloadEncoder.encode(encoder.wrap(postString));
+	    	    encodedString = DESProcessor.bytesToHex(processor.encrypt(postString));
 	    	} catch (Exception e) {
 	    	    e.printStackTrace();
 	    	    // a request that can't be encrypted is not posted: the payment fails
@@ -471,7 +470,7 @@ public class IPayIHActivity extends Activity {
 	        webview.addJavascriptInterface(new IJavascriptHandler(), "cpjs");
 	        webview.clearSslPreferences();
 	        try {
-	        	String url = ViewIds.toEncodedUrl(getPostAddress(payMethod));
+	        	String url = IPayIHSDKAppUtils.base64URLDecode(getPostAddress(payMethod));
             	webview.postUrl(url,  httpPost);
             	webview.setWebViewClient(new PaymentWebViewClient(this, webviewViews, url));
 			} catch (UnsupportedEncodingException e) {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import org.apache.http.util.EncodingUtils;
 
-import sdk.core.util.ViewIds;
+import sdk.core.util.Urls;
 
 public class IpayAcitivity extends Activity {
 	private IpayResultDelegate resultDelegate;
@@ -69,7 +69,7 @@ public class IpayAcitivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				gatewayPage = ViewIds.sameOrigin(url, gatewayUrl);
+				gatewayPage = Urls.sameOrigin(url, gatewayUrl);
 			}
 
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

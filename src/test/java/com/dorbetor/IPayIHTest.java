@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import sdk.core.PayloadEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PostRecordingWebView.class)
@@ -113,7 +112,7 @@ public class IPayIHTest {
 				+ "&UserName=Ann&UserEmail=ann%40example.com&UserContact=0123&Remark=gift&Lang=ISO-8859-1&Country=MY"
 				+ "&BackendURL=" + ConnectAddress.getBackendPostAddr().replace("=", "%3D") + "&ResponseURL=&CCHolderName=&CCNo=&CCCVV=0"
 				+ "&CCMonth=0&CCYear=0&FixPaymentID=F1&PromoCode=P1&StoreNameStr=na&IMEIStr=na&IMSIStr=na";
-		String key = PayloadEncoder.encode(new PayloadEncoder().wrap(fields));
+		String key = DESProcessor.bytesToHex(new DESProcessor().encrypt(fields));
 		int wholeBlocks = fields.length() / 16 * 32;
 		assertEquals("platform=android&key=" + key.substring(0, wholeBlocks),
 				PostRecordingWebView.body.substring(0, "platform=android&key=".length() + wholeBlocks));

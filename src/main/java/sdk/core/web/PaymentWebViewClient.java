@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.dorbetor.IPayIHActivity;
 
-import sdk.core.util.ViewIds;
+import sdk.core.util.Urls;
 
 /**
  * Shows the progress bar while the payment page loads, hides the progress bar, loading image and
@@ -31,7 +31,7 @@ public class PaymentWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		progressBar.setVisibility(View.VISIBLE);
-		activity.gatewayPage = ViewIds.sameOrigin(url, this.url);
+		activity.gatewayPage = Urls.sameOrigin(url, this.url);
 	}
 
 	@Override
