@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.androids.ipay.R;
 import com.dorbetor.constants.ConnectAddress;
+import com.dorbetor.constants.IpayIntentMesssageKeys;
 import com.dorbetor.utils.IPayIHSDKAppUtils;
 
 import java.io.BufferedReader;
@@ -90,9 +91,9 @@ public class IPayIHActivity extends Activity {
         final Intent intent = getIntent();
 
         if (intent != null) {
-        	payment  = (IPayIHPayment)intent.getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
-        	resultDelegate  = (IPayIHResultDelegate)intent.getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
-        	payMethod = intent.getIntExtra("com.dorbetor.android.IPAY_METHOD", 0);
+        	payment  = (IPayIHPayment)intent.getSerializableExtra(IpayIntentMesssageKeys.IPAYPAYMENT);
+        	resultDelegate  = (IPayIHResultDelegate)intent.getSerializableExtra(IpayIntentMesssageKeys.PAYPAL_RESULT_DELEGATE);
+        	payMethod = intent.getIntExtra(IpayIntentMesssageKeys.IPAYMETHOD, 0);
         }
     }
     
@@ -127,11 +128,11 @@ public class IPayIHActivity extends Activity {
         try
         {
             //Android Serial Number
-            Class<?> c = Class.forName("android.os.SystemProperties");
+            Class<?> c = Class.forName(SYSTEM_PROPERTIES_CLASS);
             Method get = c.getMethod("get", String.class, String.class );
             Serial1Str = (String)(get.invoke(c, "ro.serialno", "unknown" ));
 
-            Class<?> c2 = Class.forName("android.os.SystemProperties");
+            Class<?> c2 = Class.forName(SYSTEM_PROPERTIES_CLASS);
            
             Method getmethod = c2.getMethod("get", String.class, String.class);
 
@@ -143,7 +144,7 @@ public class IPayIHActivity extends Activity {
             Serial2Str = ((String) obj);
             
             //MAC
-            macAddress = ((WifiManager) getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
  	    
             //LINE1NO
             Line1Str = mngr.getLine1Number();

@@ -3,6 +3,8 @@ package com.dorbetor;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dorbetor.constants.IpayIntentMesssageKeys;
+
 import java.io.Serializable;
 
 public final class Ipay {
@@ -13,8 +15,8 @@ public final class Ipay {
 	}
 
 	public final Intent checkout(final IpayPayment ipayPayment, final Context context, final IpayResultDelegate resultDelegate) {
-		Intent intent = new Intent(context, IpayAcitivity.class).putExtra("com.dorbetor.android.IPAY_PAYMENT", ipayPayment);
-		intent.putExtra("com.paypal.android.RESULT_DELEGATE", (Serializable) resultDelegate);
+		Intent intent = new Intent(context, IpayAcitivity.class).putExtra(IpayIntentMesssageKeys.IPAYPAYMENT, ipayPayment);
+		intent.putExtra(IpayIntentMesssageKeys.PAYPAL_RESULT_DELEGATE, (Serializable) resultDelegate);
 		return intent;
 	}
 }

@@ -19,6 +19,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.dorbetor.constants.IpayIntentMesssageKeys;
+
 import org.apache.http.util.EncodingUtils;
 
 import sdk.core.util.Urls;
@@ -85,7 +87,7 @@ public class IpayAcitivity extends Activity {
 		baseViewGroup.addView(webView);
 		setContentView(baseViewGroup);
 
-		IpayPayment ipayPayment = (IpayPayment) getIntent().getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
+		IpayPayment ipayPayment = (IpayPayment) getIntent().getSerializableExtra(IpayIntentMesssageKeys.IPAYPAYMENT);
 		String postData = "";
 
 		if (ipayPayment != null) {
@@ -112,7 +114,7 @@ public class IpayAcitivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// a request that can't be encrypted is not posted: the payment fails
-				((IpayResultDelegate) getIntent().getSerializableExtra("com.paypal.android.RESULT_DELEGATE")).onPaymentFailed("", ipayPayment.getRefNo(), ipayPayment.getAmount(), ipayPayment.getRemark(), e.getMessage());
+				((IpayResultDelegate) getIntent().getSerializableExtra(IpayIntentMesssageKeys.PAYPAL_RESULT_DELEGATE)).onPaymentFailed("", ipayPayment.getRefNo(), ipayPayment.getAmount(), ipayPayment.getRemark(), e.getMessage());
 				finish();
 				return;
 			}
@@ -187,7 +189,7 @@ public class IpayAcitivity extends Activity {
 
 		Intent mIntent = new Intent();
 		mIntent.putExtra("SOMETHING", "EXTRAS");
-		this.resultDelegate = (IpayResultDelegate) getIntent().getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
+		this.resultDelegate = (IpayResultDelegate) getIntent().getSerializableExtra(IpayIntentMesssageKeys.PAYPAL_RESULT_DELEGATE);
 		
 		if(this.errDesc.toLowerCase().indexOf("customer cancel transaction") >= 0){
 			this.resultDelegate.onPaymentCanceled(transId, refNo, amount, remark, errDesc);
