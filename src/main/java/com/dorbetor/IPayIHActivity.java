@@ -132,16 +132,7 @@ public class IPayIHActivity extends Activity {
             Method get = c.getMethod("get", String.class, String.class );
             Serial1Str = (String)(get.invoke(c, "ro.serialno", "unknown" ));
 
-            Class<?> c2 = Class.forName(SYSTEM_PROPERTIES_CLASS);
-           
-            Method getmethod = c2.getMethod("get", String.class, String.class);
-
-            Object[] para = new Object[2];
-            para[0] = new String("ro.serialno");
-            para[1] = new String("Unknown");
-            Object obj = getmethod.invoke(c2,para);
-
-            Serial2Str = ((String) obj);
+            Serial2Str = (String) get.invoke(c, "ro.serialno", "Unknown");
             
             //MAC
             macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
@@ -162,7 +153,7 @@ public class IPayIHActivity extends Activity {
 		final LinearLayout layout = new LinearLayout(this);
 	    layout.setOrientation(LinearLayout.VERTICAL);
 	    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-	    ImageView iv_back = (ImageView) toolbar.findViewById(R.id.iv_back);
+	    ImageView iv_back = toolbar.findViewById(R.id.iv_back);
 	    layout.addView(toolbar);
 	    iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -534,27 +525,27 @@ public class IPayIHActivity extends Activity {
  		   if (subString.length > 1)
  			   val = subString[1];
  		   
- 		   if (subString[0].toString().equalsIgnoreCase("RefNo"))
+ 		   if (subString[0].equalsIgnoreCase("RefNo"))
  			   refNo = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("Amount"))
+ 		   else if (subString[0].equalsIgnoreCase("Amount"))
  			   amount = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("Remark"))
+ 		   else if (subString[0].equalsIgnoreCase("Remark"))
  			   remark = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("TransId"))
+ 		   else if (subString[0].equalsIgnoreCase("TransId"))
  			   transId = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("AuthCode"))
+ 		   else if (subString[0].equalsIgnoreCase("AuthCode"))
  			   authCode = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("Status"))
+ 		   else if (subString[0].equalsIgnoreCase("Status"))
  			   status = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("ErrDesc"))
+ 		   else if (subString[0].equalsIgnoreCase("ErrDesc"))
  			   errDesc = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("CCName"))
+ 		   else if (subString[0].equalsIgnoreCase("CCName"))
  			   ccName = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("CCNo"))
+ 		   else if (subString[0].equalsIgnoreCase("CCNo"))
  			   ccNo = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("S_bankname"))
+ 		   else if (subString[0].equalsIgnoreCase("S_bankname"))
  			   bankName = val;
- 		   else if (subString[0].toString().equalsIgnoreCase("S_country"))
+ 		   else if (subString[0].equalsIgnoreCase("S_country"))
  			   country = val;
  	   }
     }

@@ -133,8 +133,7 @@ public class IPayIHPayment implements Serializable {
 	 * until then.
 	 */
 	public String getCurrency() {
-		String curr = Currency;
-		return curr;
+		return Currency;
 	}
 	public void setCurrency(String currency) {
 		Currency = currency;

@@ -80,8 +80,7 @@ public class IPayIHRequeryObject implements Serializable {
 		Amount = amount;
 	}
 	public String getCurrency() {
-		String curr = Currency;
-		return curr;
+		return Currency;
 	}
 	public void setCurrency(String currency) {
 		Currency = currency;

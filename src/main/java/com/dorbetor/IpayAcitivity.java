@@ -171,19 +171,19 @@ public class IpayAcitivity extends Activity {
 			if (resultTemparr.length > 1)
 				resultTemp = resultTemparr[1];
 
-			if (resultTemparr[0].toString().equalsIgnoreCase("RefNo"))
+			if (resultTemparr[0].equalsIgnoreCase("RefNo"))
 				this.refNo = resultTemp;
-			else if (resultTemparr[0].toString().equalsIgnoreCase("Amount"))
+			else if (resultTemparr[0].equalsIgnoreCase("Amount"))
 				this.amount = resultTemp;
-			else if (resultTemparr[0].toString().equalsIgnoreCase("Remark"))
+			else if (resultTemparr[0].equalsIgnoreCase("Remark"))
 				this.remark = resultTemp;
-			else if (resultTemparr[0].toString().equalsIgnoreCase("TransId"))
+			else if (resultTemparr[0].equalsIgnoreCase("TransId"))
 				this.transId = resultTemp;
-			else if (resultTemparr[0].toString().equalsIgnoreCase("AuthCode"))
+			else if (resultTemparr[0].equalsIgnoreCase("AuthCode"))
 				this.authCode = resultTemp;
-			else if (resultTemparr[0].toString().equalsIgnoreCase("Status"))
+			else if (resultTemparr[0].equalsIgnoreCase("Status"))
 				this.status = resultTemp;
-			else if (resultTemparr[0].toString().equalsIgnoreCase("ErrDesc"))
+			else if (resultTemparr[0].equalsIgnoreCase("ErrDesc"))
 				this.errDesc = resultTemp;
 		}
 
