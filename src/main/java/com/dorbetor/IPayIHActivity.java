@@ -429,9 +429,9 @@ public class IPayIHActivity extends Activity {
 	 		String pvcode ="";
 	 		String pvname = "";
 	 		
-	 		PackageManager x = getPackageManager();
+	 		PackageManager packageManager = getPackageManager();
 	 		try {
-	 			PackageInfo packageInfo = x.getPackageInfo(getPackageName(), 0);
+	 			PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
 	 			pname = packageInfo.packageName;		//package name
 	 			pvcode = packageInfo.versionCode+"";	//package verion code
 	 			pvname = packageInfo.versionName;		//package version name

@@ -9,10 +9,10 @@ public class IpayIntentMesssageKeys {
 	/** Intent message key to obtain the result delegate */
 	public static final String PAYPAL_RESULT_DELEGATE = "com.paypal.android.RESULT_DELEGATE";
 	
-	/** Intent message key to obtain the result message.  */
+	/** Intent message key to obtain the payment.  */
 	public static final String IPAYPAYMENT = "com.dorbetor.android.IPAY_PAYMENT";
 	
-	/** Intent message key to obtain the result message.  */
+	/** Intent message key to obtain the pay method.  */
 	public static final String IPAYMETHOD = "com.dorbetor.android.IPAY_METHOD";
 	
 }
